@@ -34,7 +34,7 @@ import com.belritra.ocmms_hp.connection.ConnectionDetector;
 import com.belritra.ocmms_hp.fragment.CompletedFagment;
 import com.belritra.ocmms_hp.fragment.InspectionRaisedFragment;
 import com.belritra.ocmms_hp.model.MyIndustryDetails;
-import com.belritra.ocmms_hp.radio.SegmentedGroup;
+import info.hoang8f.android.segmented.SegmentedGroup;
 import com.belritra.ocmms_hp.session.SessionManager;
 import com.google.android.material.tabs.TabLayout;
 

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.belritra.ocmms_hp.R;
-import com.belritra.ocmms_hp.ripple.RippleView;
-import com.belritra.ocmms_hp.shimmer.ShimmerFrameLayout;
+import com.andexert.library.RippleView;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Animated splash screen. After the continue ripple finishes, it routes by the stored login state.

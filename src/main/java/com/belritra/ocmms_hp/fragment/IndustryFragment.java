@@ -28,7 +28,7 @@ import com.belritra.ocmms_hp.async.GetInfoAsyncTask;
 import com.belritra.ocmms_hp.async.GetInfoByDistrictAsyncTask;
 import com.belritra.ocmms_hp.async.StateListAsyncTask;
 import com.belritra.ocmms_hp.connection.ConnectionDetector;
-import com.belritra.ocmms_hp.radio.SegmentedGroup;
+import info.hoang8f.android.segmented.SegmentedGroup;
 import com.belritra.ocmms_hp.utility.CustomAlertDialog;
 
 /**
