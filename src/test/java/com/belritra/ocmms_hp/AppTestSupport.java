@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -76,14 +77,21 @@ public final class AppTestSupport {
         }
     }
 
+    /** The next screen started, passing over the system's permission requests. */
     public static Intent peekNextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next = app.peekNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            app.getNextStartedActivity();
+            next = app.peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** Takes the next started activity, checks its class and builds it through its whole start. */
     public static <T extends Activity> T startNext(Class<T> expected) {
+        assertNotNull("no activity was started", peekNextStarted());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
