@@ -39,7 +39,7 @@ public final class AppTestSupport {
         return StubApiServer.start(StubApiServer.DEFAULT_PORT, Paths.get("stubs/server/data.json"));
     }
 
-    public static Context app() {
+    public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -94,6 +94,34 @@ public final class AppTestSupport {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in through the app's own request and parser, and stores the session as the app does. */
+    public static void loginOfficer(String user, String password) {
+        String api = app().getString(R.string.REQUEST_API);
+        com.belritra.ocmms_hp.model.UserDetails details = new com.belritra.ocmms_hp.parser.JSONParser().getLoginDetails(
+                new com.belritra.ocmms_hp.connection.NetworkConnection().getLoginDetails(api,
+                        app().getString(R.string.REQUEST_BY_LOGIN), user, password));
+        details.setUserID(user);
+        new com.belritra.ocmms_hp.session.SessionManager(app()).createUserSession(details);
+    }
+
+    /** Lays a RecyclerView out so that its rows exist as child views. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        return list;
+    }
+
+    /**
+     * FileProvider caches its roots in a static map, while Robolectric gives each test a new data
+     * folder: the cache is emptied so that each test's roots are its own.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static String text(View root, int id) {

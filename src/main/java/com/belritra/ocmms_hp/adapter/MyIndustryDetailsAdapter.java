@@ -48,8 +48,8 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
     private Context context;
     private List<MyIndustryDetails> detailsList;
     /**
-     * Filled from detailsList each time a search method runs; refreshData later appends its
-     * contents back to detailsList.
+     * The full list, saved by the first search method that runs; refreshData puts it back in
+     * detailsList.
      */
     private List<MyIndustryDetails> searchDetailsList = new ArrayList<>();
     private Dialog mapDialog;
@@ -121,8 +121,9 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
      * notifies the adapter.
      */
     public boolean searchMethod(String searchText) {
-        for (int i = 0; i < detailsList.size(); i++) {
-            // Saves every current row before any narrowing, so refreshData has them to put back.
+        boolean firstSearch = searchDetailsList.isEmpty();
+        for (int i = 0; firstSearch && i < detailsList.size(); i++) {
+            // Saves every row before the first narrowing, so refreshData has them to put back.
             searchDetailsList.add(detailsList.get(i));
         }
         for (int i = 0; i < detailsList.size(); i++) {
@@ -145,7 +146,8 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
      * when no ID matches.
      */
     public List<MyIndustryDetails> searchIndustryDetails(String searchText) {
-        for (int i = 0; i < detailsList.size(); i++) {
+        boolean firstSearch = searchDetailsList.isEmpty();
+        for (int i = 0; firstSearch && i < detailsList.size(); i++) {
             searchDetailsList.add(detailsList.get(i));
         }
         for (int i = 0; i < detailsList.size(); i++) {
@@ -162,12 +164,16 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
     }
 
     /**
-     * Rows are appended, not swapped in, and the adapter is not notified here.
+     * Puts back the full list that a search saved. The adapter is not notified here.
      */
     public void refreshData() {
+        if (!searchDetailsList.isEmpty()) {
+            detailsList.clear();
+        }
         for (int i = 0; i < searchDetailsList.size(); i++) {
             detailsList.add(searchDetailsList.get(i));
         }
+        searchDetailsList.clear();
     }
 
     @Override
