@@ -106,6 +106,16 @@ public final class AppTestSupport {
         new com.belritra.ocmms_hp.session.SessionManager(app()).createUserSession(details);
     }
 
+    /** The industry login through the app's own request and parser, stored as the app does. */
+    public static void loginIndustry(String user, String password) {
+        String api = app().getString(R.string.REQUEST_API);
+        com.belritra.ocmms_hp.model.UserDetails details = new com.belritra.ocmms_hp.parser.JSONParser().getIndustryLoginDetails(
+                new com.belritra.ocmms_hp.connection.NetworkConnection().getLoginDetails(api,
+                        app().getString(R.string.REQUEST_BY_IND_LOGIN), user, password));
+        details.setUserID(user);
+        new com.belritra.ocmms_hp.session.SessionManager(app()).createUserSession(details);
+    }
+
     /** Lays a RecyclerView out so that its rows exist as child views. */
     public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -162,13 +162,15 @@ public class PublicSearchTest {
         search(dashboard, R.id.district_btn, null, "Solan");
         startNext(DistrictInformation.class);
         waitUntil(() -> DistrictInformation.statusPB.getVisibility() == View.GONE);
-        assertEquals(List.of("Hillcrest Pharmaceuticals", "Hillcrest Pharmaceuticals", "Solan Brewery"),
+        assertEquals(List.of("Hillcrest Pharmaceuticals", "Hillcrest Pharmaceuticals", "Solan Brewery", "Solan Brewery"),
                 cardTitles(DistrictInformation.industryRV, DistrictInformation.industrystatusTxt));
         assertEquals(string(R.string.address) + " : Kumarhatti, Solan",
                 text(DistrictInformation.industryRV.getChildAt(2), R.id.industry_addr_txt));
 
-        DistrictInformation.industryRV.getChildAt(2).findViewById(R.id.info_card).performClick();
-        assertEquals(List.of("Solan Brewery"), results(startNext(Information.class)));
+        DistrictInformation.industryRV.getChildAt(3).findViewById(R.id.info_card).performClick();
+        Information information = startNext(Information.class);
+        assertEquals(List.of("Solan Brewery"), results(information));
+        assertEquals("1007", text(Information.industryRV.getChildAt(0), R.id.industry_id_value));
     }
 
     @Test
@@ -214,7 +216,7 @@ public class PublicSearchTest {
         assertEquals(2, ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().size());
         assertEquals(13, ((Spinner) home.findViewById(R.id.district_spinner)).getAdapter().getCount());
         search(home, R.id.name_btn, "brewery", "Solan");
-        assertEquals(List.of("Solan Brewery"), results(startNext(Information.class)));
+        assertEquals(List.of("Solan Brewery", "Solan Brewery"), results(startNext(Information.class)));
     }
 
     static String dialogText() {
