@@ -7,6 +7,7 @@ import static com.belritra.ocmms_hp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,6 +256,7 @@ public class IndustryLabChartTest {
     public void labSampleLookupRules() {
         Dashboard dashboard = labTab(false);
         View form = lab(dashboard);
+        assertSame(form.findViewById(R.id.av_loader), LabFragment.avLoader);
         form.findViewById(R.id.rl).performClick();
         assertEquals("Enter Industry ID.", dialogText());
         fill(form, R.id.industry_id, "NOPE");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belritra.ocmms_hp.R;
@@ -84,6 +85,8 @@ public class InspectionRaisedFragment extends Fragment {
     }
 
     private void setUpRecyclerView() {
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        inspectionRaisedRV.setLayoutManager(mLayoutManager);
     }
 
 

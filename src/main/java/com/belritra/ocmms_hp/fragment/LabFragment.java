@@ -147,7 +147,8 @@ public class LabFragment extends Fragment {
         applicationDate = getActivity().findViewById(R.id.ap_dt);
         applicationTime = getActivity().findViewById(R.id.application_time_value);
         industryDetailsLL = getActivity().findViewById(R.id.industry_details_ll);
-        avLoader = getActivity().findViewById(R.id.av_loader);
+        // The login tabs hold loaders with the same id, so this one is looked up in the tab's own view.
+        avLoader = getView().findViewById(R.id.av_loader);
 
         imageViews[0] = getActivity().findViewById(R.id.upload_image1);
         imageViews[1] = getActivity().findViewById(R.id.upload_image2);
