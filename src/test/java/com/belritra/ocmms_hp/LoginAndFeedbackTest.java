@@ -120,6 +120,9 @@ public class LoginAndFeedbackTest {
         assertEquals(string(R.string.empty_user_id), error(officer, R.id.user_id_et));
         officer = login(0, PCBFragment.class, "aee.solan", "");
         assertEquals(string(R.string.empty_password), error(officer, R.id.password_et));
+        View industry = login(2, IndustryLoginFragment.class, "", "");
+        assertEquals(string(R.string.empty_user_id), error(industry, R.id.user_id_et));
+        assertNull(error(industry, R.id.password_et));
 
         login(0, PCBFragment.class, "aee.solan", "wrong");
         waitUntil(() -> "Invalid user ID or password".equals(ShadowToast.getTextOfLatestToast()));
@@ -157,7 +160,18 @@ public class LoginAndFeedbackTest {
     @Test
     public void eachInvalidFeedbackFieldGivesItsOwnErrorAndSendsNothing() {
         Activity feedback = Robolectric.buildActivity(Feedback.class).setup().get();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        for (View form : new View[]{tab(dashboard, 4, FeedbackFragment.class), feedback.getWindow().getDecorView()}) {
+            checkFeedbackRules(form);
+        }
         View form = feedback.getWindow().getDecorView();
+        int before = server.feedback.size();
+        submitFeedback(form, "Asha", "9876543210", "a@b.in", "From the activity");
+        waitUntil(() -> server.feedback.size() == before + 1);
+        assertEquals("From the activity", server.feedback.get(before).get("feedback"));
+    }
+
+    private static void checkFeedbackRules(View form) {
         int before = server.feedback.size();
         submitFeedback(form, "", "9876543210", "a@b.in", "ok");
         assertEquals(string(R.string.name_empty), error(form, R.id.name_et));
@@ -167,11 +181,9 @@ public class LoginAndFeedbackTest {
         assertEquals(string(R.string.email_error), error(form, R.id.email_et));
         submitFeedback(form, "Asha", "9876543210", "a@b.in", "");
         assertEquals(string(R.string.comment_error), error(form, R.id.comment_et));
+        submitFeedback(form, "Asha", "", "a@b.in", "ok");
+        assertEquals(string(R.string.mobile_empty), error(form, R.id.mob_number_et));
         AppTestSupport.waitUntil(() -> true);
         assertEquals(before, server.feedback.size());
-
-        submitFeedback(form, "Asha", "9876543210", "a@b.in", "From the activity");
-        waitUntil(() -> server.feedback.size() == before + 1);
-        assertEquals("From the activity", server.feedback.get(before).get("feedback"));
     }
 }
