@@ -98,20 +98,19 @@ public final class AppTestSupport {
 
     /** Logs in through the app's own request and parser, and stores the session as the app does. */
     public static void loginOfficer(String user, String password) {
-        String api = app().getString(R.string.REQUEST_API);
-        com.belritra.ocmms_hp.model.UserDetails details = new com.belritra.ocmms_hp.parser.JSONParser().getLoginDetails(
-                new com.belritra.ocmms_hp.connection.NetworkConnection().getLoginDetails(api,
-                        app().getString(R.string.REQUEST_BY_LOGIN), user, password));
-        details.setUserID(user);
-        new com.belritra.ocmms_hp.session.SessionManager(app()).createUserSession(details);
+        login(R.string.REQUEST_BY_LOGIN, user, password);
     }
 
-    /** The industry login through the app's own request and parser, stored as the app does. */
     public static void loginIndustry(String user, String password) {
-        String api = app().getString(R.string.REQUEST_API);
-        com.belritra.ocmms_hp.model.UserDetails details = new com.belritra.ocmms_hp.parser.JSONParser().getIndustryLoginDetails(
-                new com.belritra.ocmms_hp.connection.NetworkConnection().getLoginDetails(api,
-                        app().getString(R.string.REQUEST_BY_IND_LOGIN), user, password));
+        login(R.string.REQUEST_BY_IND_LOGIN, user, password);
+    }
+
+    private static void login(int requestFor, String user, String password) {
+        String reply = new com.belritra.ocmms_hp.connection.NetworkConnection().getLoginDetails(
+                app().getString(R.string.REQUEST_API), app().getString(requestFor), user, password);
+        com.belritra.ocmms_hp.parser.JSONParser parser = new com.belritra.ocmms_hp.parser.JSONParser();
+        com.belritra.ocmms_hp.model.UserDetails details = requestFor == R.string.REQUEST_BY_LOGIN
+                ? parser.getLoginDetails(reply) : parser.getIndustryLoginDetails(reply);
         details.setUserID(user);
         new com.belritra.ocmms_hp.session.SessionManager(app()).createUserSession(details);
     }
