@@ -203,6 +203,9 @@ public class PublicSearchTest {
         server.stop();
         try {
             Activity dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+            Spinner districts = dashboard.findViewById(R.id.district_spinner);
+            waitUntil(() -> districts.getAdapter() != null);
+            assertEquals(1, districts.getAdapter().getCount());
             search(dashboard, R.id.id_btn, "1001", null);
             assertEquals(List.of(string(R.string.server_err)), results(startNext(Information.class)));
         } finally {
