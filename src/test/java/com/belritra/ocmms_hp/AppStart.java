@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andexert.library.RippleView;
 import com.belritra.ocmms_hp.activity.Information;
 
 import org.junit.Test;

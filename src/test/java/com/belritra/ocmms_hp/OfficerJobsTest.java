@@ -41,9 +41,8 @@ import com.belritra.ocmms_hp.fragment.InspectionRaisedFragment;
 import com.belritra.ocmms_hp.model.CompletedIndustryDetails;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,7 +76,7 @@ public class OfficerJobsTest {
         shadowOf(AppTestSupport.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @org.junit.After
+    @After
     public void stopServer() {
         server.stop();
     }

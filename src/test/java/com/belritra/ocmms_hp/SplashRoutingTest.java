@@ -3,7 +3,6 @@ package com.belritra.ocmms_hp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import com.andexert.library.RippleView;
 import com.belritra.ocmms_hp.activity.Dashboard;
 import com.belritra.ocmms_hp.activity.MyDashboard;
 import com.belritra.ocmms_hp.activity.MyIndustryDashboardDetails;
