@@ -279,6 +279,7 @@ public class OfficerJobsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         assertEquals("content://com.belritra.ocmms_himachal.provider/cache/OCMMS-HP/pdf/21.pdf", view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         String body = new String(java.nio.file.Files.readAllBytes(
                 new java.io.File(AppTestSupport.app().getCacheDir(), "OCMMS-HP/pdf/21.pdf").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(body.startsWith("%PDF"));

@@ -186,8 +186,9 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(FileUtils.getUriFromPath(context,file),"application/pdf");
-            // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
-            i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // NO_HISTORY keeps the viewer out of the back stack once the user leaves it; the read
+            // grant lets the chosen viewer open the provider's file.
+            i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try{
                 // Both catch blocks show the same toast, so any failure to launch a viewer reads
                 // as no viewer found.
