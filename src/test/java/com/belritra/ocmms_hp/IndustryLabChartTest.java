@@ -150,9 +150,11 @@ public class IndustryLabChartTest {
 
     // ------------------------------------------------------------------ lab sample
 
-    /** The Dashboard on its lab sample tab, with a location fix from the LocationManager. */
+    /**
+     * The Dashboard on its lab sample tab, the location permission granted by a new user when the
+     * tab asks, and a location fix from the LocationManager.
+     */
     private static Dashboard labTab(boolean withFix) {
-        shadowOf(AppTestSupport.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) AppTestSupport.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppTestSupport.app().getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).edit()
@@ -160,6 +162,11 @@ public class IndustryLabChartTest {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         ((ViewPager) dashboard.findViewById(R.id.container)).setCurrentItem(3);
         waitUntil(() -> LabFragment.industryDetailsLL != null && LabFragment.industryDetailsLL.isAttachedToWindow());
+        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(AppTestSupport.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         if (withFix) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(30.95);
