@@ -135,4 +135,25 @@ public final class AppTestSupport {
     public static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
+
+    public static String string(int id) {
+        return app().getString(id);
+    }
+
+    public static void fill(View form, int id, String value) {
+        ((android.widget.EditText) form.findViewById(id)).setText(value);
+    }
+
+    /** The Dashboard's tab that holds the given fragment, and that fragment's view. */
+    public static View tab(androidx.fragment.app.FragmentActivity dashboard, int page,
+                           Class<? extends androidx.fragment.app.Fragment> type) {
+        ((androidx.viewpager.widget.ViewPager) dashboard.findViewById(R.id.container)).setCurrentItem(page);
+        waitUntil(() -> true);
+        for (androidx.fragment.app.Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 }

@@ -1,5 +1,8 @@
 package com.belritra.ocmms_hp;
 
+import static com.belritra.ocmms_hp.AppTestSupport.string;
+import static com.belritra.ocmms_hp.AppTestSupport.fill;
+import static com.belritra.ocmms_hp.AppTestSupport.tab;
 import static com.belritra.ocmms_hp.AppTestSupport.laidOut;
 import static com.belritra.ocmms_hp.AppTestSupport.startNext;
 import static com.belritra.ocmms_hp.AppTestSupport.text;
@@ -25,7 +28,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,10 +74,6 @@ public class IndustryLabChartTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static String string(int id) {
-        return AppTestSupport.app().getString(id);
     }
 
     private static MyIndustryDashboardDetails industryDashboard() {
@@ -178,19 +176,6 @@ public class IndustryLabChartTest {
         return dashboard;
     }
 
-    private static View lab(Dashboard dashboard) {
-        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LabFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no lab tab");
-    }
-
-    private static void fill(View form, int id, String value) {
-        ((EditText) form.findViewById(id)).setText(value);
-    }
-
     private static String dialogText() {
         return PublicSearchTest.dialogText();
     }
@@ -216,7 +201,7 @@ public class IndustryLabChartTest {
     @Test
     public void labSampleFetchesTheIndustryAndSubmitsEveryFieldWithItsImages() throws Exception {
         Dashboard dashboard = labTab(true);
-        View form = lab(dashboard);
+        View form = tab(dashboard, 3, LabFragment.class);
         fill(form, R.id.industry_id, "IND101");
         form.findViewById(R.id.rl).performClick();
         waitUntil(() -> LabFragment.industryDetailsLL.getVisibility() == View.VISIBLE);
@@ -261,7 +246,7 @@ public class IndustryLabChartTest {
     @Test
     public void labSampleLookupRules() {
         Dashboard dashboard = labTab(false);
-        View form = lab(dashboard);
+        View form = tab(dashboard, 3, LabFragment.class);
         assertSame(form.findViewById(R.id.av_loader), LabFragment.avLoader);
         form.findViewById(R.id.rl).performClick();
         assertEquals("Enter Industry ID.", dialogText());
@@ -274,7 +259,7 @@ public class IndustryLabChartTest {
     @Test
     public void labSampleValidationShowsOneMessageEachAndSendsNothing() throws Exception {
         Dashboard dashboard = labTab(false);
-        View form = lab(dashboard);
+        View form = tab(dashboard, 3, LabFragment.class);
         View submit = form.findViewById(R.id.submit_lab_report);
         submit.performClick();
         assertEquals("Enter seals", dialogText());

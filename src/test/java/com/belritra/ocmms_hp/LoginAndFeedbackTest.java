@@ -1,5 +1,8 @@
 package com.belritra.ocmms_hp;
 
+import static com.belritra.ocmms_hp.AppTestSupport.string;
+import static com.belritra.ocmms_hp.AppTestSupport.fill;
+import static com.belritra.ocmms_hp.AppTestSupport.tab;
 import static com.belritra.ocmms_hp.AppTestSupport.startNext;
 import static com.belritra.ocmms_hp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.belritra.ocmms_hp.activity.Dashboard;
 import com.belritra.ocmms_hp.activity.Feedback;
@@ -56,22 +57,6 @@ public class LoginAndFeedbackTest {
         server.stop();
     }
 
-    /** The Dashboard's tab that holds the given fragment, and that fragment's view. */
-    private static View tab(FragmentActivity dashboard, int page, Class<? extends Fragment> type) {
-        ((ViewPager) dashboard.findViewById(R.id.container)).setCurrentItem(page);
-        AppTestSupport.waitUntil(() -> true);
-        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void fill(View form, int id, String value) {
-        ((EditText) form.findViewById(id)).setText(value);
-    }
-
     private static String error(View form, int id) {
         CharSequence error = ((EditText) form.findViewById(id)).getError();
         return error == null ? null : error.toString();
@@ -79,10 +64,6 @@ public class LoginAndFeedbackTest {
 
     private static SharedPreferences session() {
         return AppTestSupport.app().getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE);
-    }
-
-    private static String string(int id) {
-        return AppTestSupport.app().getString(id);
     }
 
     private static View login(int page, Class<? extends Fragment> type, String user, String password) {

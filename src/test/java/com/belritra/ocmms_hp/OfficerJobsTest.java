@@ -1,5 +1,6 @@
 package com.belritra.ocmms_hp;
 
+import static com.belritra.ocmms_hp.AppTestSupport.string;
 import static com.belritra.ocmms_hp.AppTestSupport.laidOut;
 import static com.belritra.ocmms_hp.AppTestSupport.startNext;
 import static com.belritra.ocmms_hp.AppTestSupport.text;
@@ -101,10 +102,6 @@ public class OfficerJobsTest {
 
     private static View row(int position) {
         return laidOut(InspectionRaisedFragment.inspectionRaisedRV).getChildAt(position);
-    }
-
-    private static String string(int id) {
-        return AppTestSupport.app().getString(id);
     }
 
     private static String alertMessage() {

@@ -1,5 +1,6 @@
 package com.belritra.ocmms_hp;
 
+import static com.belritra.ocmms_hp.AppTestSupport.string;
 import static com.belritra.ocmms_hp.AppTestSupport.startNext;
 import static com.belritra.ocmms_hp.AppTestSupport.text;
 import static com.belritra.ocmms_hp.AppTestSupport.waitUntil;
@@ -100,10 +101,6 @@ public class PublicSearchTest {
             titles.add(text(list.getChildAt(i), R.id.card_title));
         }
         return titles;
-    }
-
-    private static String string(int id) {
-        return AppTestSupport.app().getString(id);
     }
 
     @Test
