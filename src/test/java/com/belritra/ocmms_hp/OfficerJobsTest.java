@@ -149,6 +149,12 @@ public class OfficerJobsTest {
         filter.performClick();
         assertEquals(View.GONE, dashboard.findViewById(R.id.search_layout).getVisibility());
         assertEquals(List.of("1002", "1004", "1005"), pendingIds());
+
+        MyDashboard nothingPending = dashboard("ms.hq", "hq@123");
+        nothingPending.findViewById(R.id.filter).performClick();
+        ((EditText) nothingPending.findViewById(R.id.search_text)).setText("1004");
+        nothingPending.findViewById(R.id.search1).performClick();
+        assertEquals("Sorry! No record found", alertMessage());
     }
 
     @Test

@@ -152,8 +152,8 @@ public class MyDashboard extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                // Opening shows the bar and swaps the icon. Closing hides it and, on the pending
-                // page, restores the full list.
+                // Opening shows the bar and swaps the icon. Closing hides it, swaps the icon back
+                // and, on the pending page, restores the full list.
                 if(!filterEnable)
                 {
                     searchLayout.setVisibility(View.VISIBLE);
@@ -164,6 +164,7 @@ public class MyDashboard extends AppCompatActivity
                 {
                     searchLayout.setVisibility(View.GONE);
                     filterEnable=false;
+                    filter.setImageResource(R.drawable.ic_filter);
                     if(current.equals("pending")) {
                         MyIndustryDetailsAdapter adp1= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
                         // The adapter is absent until the pending list has been filled.
@@ -182,9 +183,9 @@ public class MyDashboard extends AppCompatActivity
                 if(current.equals("pending")) {
                     if(searchText.getText().toString().trim().length()>0) {
                         MyIndustryDetailsAdapter adp1= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
-                        // The pending page is searched locally in the adapter. A false result
-                        // means no match and shows the alert.
-                        elementFind=adp1.searchMethod(searchText.getText().toString().trim());
+                        // The pending page is searched locally in the adapter. A false result,
+                        // or no adapter before the pending list is filled, shows the alert.
+                        elementFind=adp1!=null && adp1.searchMethod(searchText.getText().toString().trim());
                         if(elementFind)
                         {
                             Log.e("Element","Found");
