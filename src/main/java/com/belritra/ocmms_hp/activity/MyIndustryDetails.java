@@ -51,7 +51,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -419,7 +418,7 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
                         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + CAMERA_IMAGE1);
                         // The authority must match a provider declared for this app, and the file
                         // must sit under one of its configured paths. Otherwise getUriForFile
-                        // throws, the catch below ignores it, and the tap has no visible effect.
+                        // throws, and the catch below tells the user the process failed.
                         Uri photoUri = FileProvider.getUriForFile(MyIndustryDetails.this, "com.belritra.ocmms_himachal.provider", mediaFile);
                         if (photoUri != null) {
                             imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -428,7 +427,8 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
                             startActivityForResult(imageIntent, 1);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE) ;
@@ -465,7 +465,8 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
                             startActivityForResult(imageIntent, 2);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE) ;
@@ -501,7 +502,8 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
                             startActivityForResult(imageIntent, 3);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE) ;
@@ -700,7 +702,7 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
             BitmapFactory.Options o = new BitmapFactory.Options();
             // Reads only the width and height into o; no pixel memory is allocated in this pass.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            BitmapFactory.decodeFile(f.getPath(), o);
 
             final int REQUIRED_SIZE = 200;
 
@@ -736,24 +738,24 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
-                    scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    scaledBitmap = BitmapFactory.decodeFile(f.getPath(), o2);
                     // Applying the matrix with filtering gives an upright bitmap. With the default
                     // 0° rotation it is a plain copy of the decoded image.
                     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                     return scaledBitmap;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
-                    scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    scaledBitmap = BitmapFactory.decodeFile(f.getPath(), o2);
                     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                     return scaledBitmap;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.postRotate(270);
-                    scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    scaledBitmap = BitmapFactory.decodeFile(f.getPath(), o2);
                     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                     return scaledBitmap;
                 default:
                     matrix.postRotate(0);
-                    scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    scaledBitmap = BitmapFactory.decodeFile(f.getPath(), o2);
                     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                     return scaledBitmap;
             }
@@ -815,8 +817,8 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
                             final Bitmap bitmap = decodeMyFile(new File(uploadImgPath1));
                             // Overwrites the captured photo with the downsampled, upright bitmap.
                             // The upload path then points at the reduced image. If decodeMyFile
-                            // returned null, saveFileToStorage catches the failure and the
-                            // original file stays in place.
+                            // returned null, saveFileToStorage writes nothing and the original
+                            // file stays in place.
                             saveFileToStorage(bitmap, new File(uploadImgPath1));
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -916,13 +918,14 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
      */
     private String saveFileToStorage(Bitmap bm, File newFile) {
 
-        try {
+        if (bm == null) {
+            return null;
+        }
+        try (FileOutputStream out = new FileOutputStream(newFile)) {
             Log.v("SAVING_IMAGE_AT_PATH", newFile.getPath());
-            FileOutputStream out = new FileOutputStream(newFile);
             // PNG is lossless, so the quality argument 100 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             return newFile.getPath();
 
         } catch (IOException e) {
@@ -1076,7 +1079,10 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
     public void onConnected(Bundle bundle) {
 
         Log.v(TAG, "onConnected - isConnected ...............: " + mGoogleApiClient.isConnected());
-        startLocationUpdates();
+        // Without the permission, onRequestPermissionsResult starts the updates once it is granted.
+        if (checkPermissionStatus()) {
+            startLocationUpdates();
+        }
 
     }
 
