@@ -231,6 +231,7 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                 statusDialog.dismiss();
             }
         });
+        statusDialog.show();
 
     }
 

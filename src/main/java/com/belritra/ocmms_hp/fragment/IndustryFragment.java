@@ -222,7 +222,7 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Builds the dialog and wires the OK button to dismiss it. The dialog is not shown here.
+     * Builds the dialog, wires the OK button to dismiss it and shows it.
      */
     public void openGraphDialog() {
 
@@ -237,6 +237,7 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
                 statusDialog.dismiss();
             }
         });
+        statusDialog.show();
     }
 
 
