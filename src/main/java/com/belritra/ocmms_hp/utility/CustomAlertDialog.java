@@ -40,9 +40,9 @@ public class CustomAlertDialog {
             @Override
             public void onClick(View v) {
 
-                // The form is cleared only when the shown text equals this exact message, ignoring
-                // case. Any other wording leaves the form as it is.
-                if (statusMsg.getText().toString().equalsIgnoreCase("Lab report submitted successfully")) {
+                // The form is cleared only when this dialog's text equals this exact message,
+                // ignoring case. Any other wording leaves the form as it is.
+                if (status.equalsIgnoreCase("Lab report submitted successfully")) {
                     LabFragment.clearFormData();
 
                 }
