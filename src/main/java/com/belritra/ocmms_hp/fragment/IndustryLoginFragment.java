@@ -87,13 +87,13 @@ public class IndustryLoginFragment extends Fragment {
     }
 
     private boolean isValidate() {
-        if(userIDET.length() > 0 && passwordET.length() > 0)
+        if(userIDET.getText().toString().trim().length() > 0 && passwordET.getText().toString().trim().length() > 0)
             return true;
         else {
             // When both fields are empty, only the user ID field gets an error.
-            if(userIDET.length() == 0)
+            if(userIDET.getText().toString().trim().length() == 0)
                 userIDET.setError(getString(R.string.empty_user_id));
-            else if(passwordET.length() == 0)
+            else if(passwordET.getText().toString().trim().length() == 0)
                 passwordET.setError(getString(R.string.empty_password));
 
             return false;

@@ -97,11 +97,11 @@ public class PCBFragment extends Fragment {
      * Only one field error is set per attempt. The user ID is checked before the password.
      */
     private boolean isValidate() {
-        if (userIDET.length() > 0 && passwordET.length() > 0) {
+        if (userIDET.getText().toString().trim().length() > 0 && passwordET.getText().toString().trim().length() > 0) {
             return true;
-        } else if (userIDET.length() == 0) {
+        } else if (userIDET.getText().toString().trim().length() == 0) {
             userIDET.setError(getString(R.string.empty_user_id));
-        } else if (passwordET.length() == 0) {
+        } else if (passwordET.getText().toString().trim().length() == 0) {
             passwordET.setError(getString(R.string.empty_password));
         }
         return false;
