@@ -349,7 +349,7 @@ public class OfficerJobsTest {
         assertEquals("1005", sent.get("app_id"));
         assertEquals("aee.solan", sent.get("user_id"));
         startNext(MyDashboard.class);
-        assertTrue(notesOf("1005", "Hillcrest Stone Crushers").contains("Site visit done, please review"));
+        assertTrue(notesOf("1005", "Hillcrest & Sons Stone Crushers").contains("Site visit done, please review"));
     }
 
     @Test

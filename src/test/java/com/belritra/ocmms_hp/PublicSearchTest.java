@@ -146,11 +146,14 @@ public class PublicSearchTest {
     public void searchByNameListsEveryMatchAndADistrictNarrowsIt() {
         Activity dashboard = searchScreen(Dashboard.class);
         search(dashboard, R.id.name_btn, "hillcrest", null);
-        assertEquals(List.of("Hillcrest Pharmaceuticals", "Hillcrest Pharmaceuticals", "Hillcrest Stone Crushers"),
+        assertEquals(List.of("Hillcrest Pharmaceuticals", "Hillcrest Pharmaceuticals", "Hillcrest & Sons Stone Crushers"),
                 results(startNext(Information.class)));
 
         search(dashboard, R.id.name_btn, "hillcrest", "Kangra");
-        assertEquals(List.of("Hillcrest Stone Crushers"), results(startNext(Information.class)));
+        assertEquals(List.of("Hillcrest & Sons Stone Crushers"), results(startNext(Information.class)));
+
+        search(dashboard, R.id.name_btn, "hillcrest & sons", null);
+        assertEquals(List.of("Hillcrest & Sons Stone Crushers"), results(startNext(Information.class)));
     }
 
     @Test

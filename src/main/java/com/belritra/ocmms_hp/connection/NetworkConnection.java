@@ -27,20 +27,20 @@ public class NetworkConnection {
         String url = baseURL;
 
         if (districtID != null && indNumber != null && districtID.length() > 0) {
-            // Example: requestFor "x", districtID "5", indNumber "abc" gives
-            // baseURL?request-for=x&district=5&industry_name=abc. Values are concatenated as-is,
-            // with no per-parameter encoding.
-            url = baseURL + "?request-for=" + requestFor + "&district=" + districtID + "&industry_name=" + indNumber;
+            // Example: requestFor "x", districtID "5", indNumber "a&b" gives
+            // baseURL?request-for=x&district=5&industry_name=a%26b. District and typed text are
+            // percent-encoded, so characters such as & # % stay inside the value.
+            url = baseURL + "?request-for=" + requestFor + "&district=" + Uri.encode(districtID) + "&industry_name=" + Uri.encode(indNumber);
         } else if (districtID == null && indNumber != null && indNumber.length() > 0 && searchType.equals("BY_NAME")) {
-            url = baseURL + "?request-for=" + requestFor + "&industry_name=" + indNumber;
+            url = baseURL + "?request-for=" + requestFor + "&industry_name=" + Uri.encode(indNumber);
         } else if (districtID == null && indNumber != null && indNumber.length() > 0 && searchType.equals("BY_ID")) {
-            url = baseURL + "?request-for=" + requestFor + "&industry_id=" + indNumber;
+            url = baseURL + "?request-for=" + requestFor + "&industry_id=" + Uri.encode(indNumber);
         } else if (indNumber == null) {
-            url = baseURL + "?request-for=" + requestFor + "&district=" + districtID;
+            url = baseURL + "?request-for=" + requestFor + "&district=" + Uri.encode(districtID);
         }
         try {
-            // Only spaces are percent-encoded. Any other character that URI rejects throws
-            // URISyntaxException, and the generic catch below turns that into a null return.
+            // The values are already encoded, so replacing spaces changes nothing there. A URI that
+            // is still rejected throws URISyntaxException, and the catch below returns null.
             URI uri = new URI(url.replace(" ","%20"));
             Log.v("URL", uri.toString());
             MultipartUtility multipart = new MultipartUtility(uri.toString(), "UTF-8");
@@ -107,11 +107,11 @@ public class NetworkConnection {
 
     /**
      * Unlike the other calls, this one has no request-for parameter and no form fields. indID is
-     * appended to the URL unencoded.
+     * percent-encoded into the URL.
      */
     public String getIndustryDetail(String baseURL, String indID) {
 
-        String url = baseURL + "?id=" + indID;
+        String url = baseURL + "?id=" + Uri.encode(indID);
 
         try {
             MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
