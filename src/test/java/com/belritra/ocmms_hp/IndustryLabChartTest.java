@@ -287,6 +287,12 @@ public class IndustryLabChartTest {
         assertEquals("Please capture an image!", dialogText());
         waitUntil(() -> true);
         assertEquals(0, server.labReports.size());
+
+        cropInto(dashboard, form, R.id.upload_image1);
+        server.stop();
+        submit.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok) != null);
+        assertEquals(string(R.string.server_err), dialogText());
     }
 
     // ------------------------------------------------------------------ chart

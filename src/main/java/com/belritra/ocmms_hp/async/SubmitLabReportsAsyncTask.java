@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belritra.ocmms_hp.R;
 import com.belritra.ocmms_hp.connection.NetworkConnection;
 import com.belritra.ocmms_hp.fragment.LabFragment;
 import com.belritra.ocmms_hp.model.LabReportsResponse;
@@ -74,7 +75,7 @@ public class SubmitLabReportsAsyncTask extends AsyncTask<String, Void, LabReport
 				industryType, indCategory, indAddress, noOfSeals, sealedAs, samplingPoint, typeOfSample, flowRate,
 				fieldObservation, latitude, longitude, officerLoginId, dateOfSample, sampleCollectionTime,img1,img2,img3);
 
-		// A null response yields a null result, and onPostExecute then shows no message dialog.
+		// A null response yields a null result, and onPostExecute then shows the server error.
 		if (response != null) {
 			Log.v("SERVER_RESPONSE", response);
 			JSONParser   parser =  new JSONParser();
@@ -97,6 +98,8 @@ public class SubmitLabReportsAsyncTask extends AsyncTask<String, Void, LabReport
 		LabFragment.industryDetailsLL.setVisibility(View.GONE);
 		if (result != null) {
 			CustomAlertDialog.showDialog(context, result.getMessage());
+		} else {
+			CustomAlertDialog.showDialog(context, context.getString(R.string.server_err));
 		}
 		
 		
