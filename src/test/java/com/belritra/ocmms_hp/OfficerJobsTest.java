@@ -179,6 +179,7 @@ public class OfficerJobsTest {
         dashboard.findViewById(R.id.search1).performClick();
         waitUntil(() -> CompletedFagment.statusTxt.getVisibility() == View.VISIBLE);
         assertEquals("Unknown user", CompletedFagment.statusTxt.getText().toString());
+        assertEquals(View.GONE, CompletedFagment.avLoader.getVisibility());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
 
         if(completedDetailsResponse!=null){
 
-            // avLoader is hidden only in this branch and in the null-response branch.
+            // avLoader is hidden in both status branches and in the null-response branch.
             if(completedDetailsResponse.isStatus()){
 
                 CompletedFagment.avLoader.hide();
@@ -111,7 +111,9 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
 
                 }
             }else{
-                // When status is false, hide the card and show the server's own message.
+                // When status is false, hide the loader and the card and show the server's own
+                // message.
+                CompletedFagment.avLoader.hide();
                 if(CompletedFagment.infoCard.getVisibility()==View.VISIBLE){
                     CompletedFagment.infoCard.setVisibility(View.GONE);
                 }
