@@ -122,6 +122,15 @@ public final class AppTestSupport {
         return list;
     }
 
+    /** One holder bound to row 0, then recycled and bound to row 1, as a scrolling list does. */
+    public static <H extends androidx.recyclerview.widget.RecyclerView.ViewHolder> View reboundRow(
+            androidx.recyclerview.widget.RecyclerView.Adapter<H> adapter, android.view.ViewGroup parent) {
+        H holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
     /**
      * FileProvider caches its roots in a static map, while Robolectric gives each test a new data
      * folder: the cache is emptied so that each test's roots are its own.

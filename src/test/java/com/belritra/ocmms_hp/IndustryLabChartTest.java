@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belritra.ocmms_hp.activity.Dashboard;
 import com.belritra.ocmms_hp.activity.MyIndustryDashboardDetails;
+import com.belritra.ocmms_hp.adapter.MyIndustryDashboardDetailsAdapter;
 import com.belritra.ocmms_hp.activity.PiChartActivity;
 import com.belritra.ocmms_hp.chart.MyValueFormatter;
 import com.belritra.ocmms_hp.chart.MyYAxisValueFormatter;
@@ -104,6 +105,19 @@ public class IndustryLabChartTest {
         waitUntil(() -> AppTestSupport.peekNextStarted() != null);
         Intent view = AppTestSupport.peekNextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.belritra.ocmms_himachal.provider/cache/OCMMS-HP/pdf/12.pdf", view.getData().toString());
+    }
+
+    @Test
+    public void aRecycledApplicationCardKeepsNothingOfTheRowBefore() {
+        AppTestSupport.loginIndustry("hillcrest", "hill@123");
+        MyIndustryDashboardDetails dashboard = industryDashboard();
+        com.belritra.ocmms_hp.model.MyIndustryDetails row = new com.belritra.ocmms_hp.model.MyIndustryDetails();
+        row.setApplicationID(1001);
+        row.setApplicationStatus("Completed (approved)");
+        View card = AppTestSupport.reboundRow(new MyIndustryDashboardDetailsAdapter(dashboard,
+                List.of(row, new com.belritra.ocmms_hp.model.MyIndustryDetails())), MyIndustryDashboardDetails.myDashboardDetailsRV);
+        assertEquals("", text(card, R.id.application_id_value));
+        assertEquals("", text(card, R.id.application_status_value));
     }
 
     @Test

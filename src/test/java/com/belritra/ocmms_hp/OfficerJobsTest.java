@@ -36,6 +36,7 @@ import com.belritra.ocmms_hp.activity.Dashboard;
 import com.belritra.ocmms_hp.activity.ForwardApplication;
 import com.belritra.ocmms_hp.activity.MyDashboard;
 import com.belritra.ocmms_hp.activity.MyIndustryDetails;
+import com.belritra.ocmms_hp.adapter.MyIndustryDetailsAdapter;
 import com.belritra.ocmms_hp.activity.NotesHistory;
 import com.belritra.ocmms_hp.fragment.CompletedFagment;
 import com.belritra.ocmms_hp.fragment.InspectionRaisedFragment;
@@ -155,6 +156,18 @@ public class OfficerJobsTest {
         ((EditText) nothingPending.findViewById(R.id.search_text)).setText("1004");
         nothingPending.findViewById(R.id.search1).performClick();
         assertEquals("Sorry! No record found", alertMessage());
+    }
+
+    @Test
+    public void aRecycledPendingCardKeepsNothingOfTheRowBefore() {
+        MyDashboard dashboard = dashboard("aee.solan", "solan@123");
+        com.belritra.ocmms_hp.model.MyIndustryDetails row = new com.belritra.ocmms_hp.model.MyIndustryDetails();
+        row.setApplicationID(1002);
+        row.setApplicationName("Hillcrest Pharmaceuticals");
+        View card = AppTestSupport.reboundRow(new MyIndustryDetailsAdapter(dashboard,
+                List.of(row, new com.belritra.ocmms_hp.model.MyIndustryDetails())), InspectionRaisedFragment.inspectionRaisedRV);
+        assertEquals("", text(card, R.id.application_id_value));
+        assertEquals("", text(card, R.id.application_name_value));
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.belritra.ocmms_hp.activity.Dashboard;
 import com.belritra.ocmms_hp.activity.DistrictInformation;
 import com.belritra.ocmms_hp.activity.Home;
 import com.belritra.ocmms_hp.activity.Information;
+import com.belritra.ocmms_hp.adapter.IndustryDetailsAdapter;
+import com.belritra.ocmms_hp.model.IndustryDetails;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -220,6 +222,23 @@ public class PublicSearchTest {
         assertEquals(13, ((Spinner) home.findViewById(R.id.district_spinner)).getAdapter().getCount());
         search(home, R.id.name_btn, "brewery", "Solan");
         assertEquals(List.of("Solan Brewery", "Solan Brewery"), results(startNext(Information.class)));
+    }
+
+    @Test
+    public void aRecycledCardKeepsNothingOfTheApprovedRowBefore() {
+        IndustryDetails approved = new IndustryDetails();
+        approved.setIndustryID("IND101");
+        approved.setIndustryName("Hillcrest Pharmaceuticals");
+        approved.setApplicationStatus("approved");
+        approved.setApprovalDate("2024-02-01 12:30:00");
+        Activity information = Robolectric.buildActivity(Information.class).setup().get();
+        View card = AppTestSupport.reboundRow(new IndustryDetailsAdapter(information,
+                List.of(approved, new IndustryDetails())), Information.industryRV);
+        assertEquals("", text(card, R.id.industry_id_value));
+        assertEquals("", text(card, R.id.card_title));
+        assertEquals("", text(card, R.id.application_status_value));
+        assertEquals("", text(card, R.id.approval_date_value));
+        assertEquals(View.GONE, card.findViewById(R.id.download_cert_button).getVisibility());
     }
 
     static String dialogText() {

@@ -38,14 +38,17 @@ public class DistrictDetailsAdapter extends RecyclerView.Adapter<DistrictDetails
     public void onBindViewHolder(ViewHolder holder, int position) {
         DistrictDummy details = detailsList.get(position);
 
-        // A null or whitespace-only field leaves the view's text as it is instead of setting it
-        // empty.
+        // A null or whitespace-only field empties the view, so a recycled row keeps no old text.
         if (details.getDistrictName() != null && details.getDistrictName().trim().length() > 0) {
             holder.districtNameTxt.setText(details.getDistrictName());
+        } else {
+            holder.districtNameTxt.setText("");
         }
 
         if (details.getValue() != null && details.getValue().trim().length() > 0) {
             holder.valueTxt.setText(details.getValue());
+        } else {
+            holder.valueTxt.setText("");
         }
     }
 

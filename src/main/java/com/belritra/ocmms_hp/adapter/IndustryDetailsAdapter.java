@@ -66,6 +66,8 @@ public class IndustryDetailsAdapter extends RecyclerView.Adapter<IndustryDetails
 
         if (details.getIndustryID() != null && details.getIndustryID().trim().length() > 0) {
             viewHolder.industryIDTxt.setText(details.getIndustryID());
+        } else {
+            viewHolder.industryIDTxt.setText("");
         }
 
         // The industry name fills both the card title and the name row inside the expanded
@@ -73,30 +75,46 @@ public class IndustryDetailsAdapter extends RecyclerView.Adapter<IndustryDetails
         if (details.getIndustryName() != null && details.getIndustryName().trim().length() > 0) {
             viewHolder.cardTitleTxt.setText(details.getIndustryName());
             viewHolder.industryNameTxt.setText(details.getIndustryName());
+        } else {
+            viewHolder.cardTitleTxt.setText("");
+            viewHolder.industryNameTxt.setText("");
         }
 
         if (details.getState() != null && details.getState().trim().length() > 0) {
             viewHolder.stateTxt.setText(details.getState());
+        } else {
+            viewHolder.stateTxt.setText("");
         }
 
         if (details.getDistrict() != null && details.getDistrict().trim().length() > 0) {
             viewHolder.districtTxt.setText(details.getDistrict());
+        } else {
+            viewHolder.districtTxt.setText("");
         }
 
         if (details.getAddress() != null && details.getAddress().trim().length() > 0) {
             viewHolder.addressTxt.setText(details.getAddress());
+        } else {
+            viewHolder.addressTxt.setText("");
         }
 
         if (details.getApplicationFor() != null && details.getApplicationFor().trim().length() > 0) {
             viewHolder.applicationForTxt.setText(details.getApplicationFor());
+        } else {
+            viewHolder.applicationForTxt.setText("");
         }
 
         if (details.getApplicationType() != null && details.getApplicationType().trim().length() > 0) {
             viewHolder.applicationTypeTxt.setText(details.getApplicationType());
+        } else {
+            viewHolder.applicationTypeTxt.setText("");
         }
 
         // Status matching ignores case. Pending and rejected show "Nil" and hide the download
-        // button. Approved shows the button and, when present, the formatted approval date.
+        // button. Approved shows the button and, when present, the formatted approval date. Any
+        // other or missing status shows neither, whatever the recycled holder showed before.
+        viewHolder.approvalDateTxt.setText("");
+        viewHolder.downloadPDFCard.setVisibility(View.GONE);
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0) {
             viewHolder.applicationStatusTxt.setText(details.getApplicationStatus());
 
@@ -107,17 +125,20 @@ public class IndustryDetailsAdapter extends RecyclerView.Adapter<IndustryDetails
                 viewHolder.approvalDateTxt.setText("Nil");
                 viewHolder.downloadPDFCard.setVisibility(View.GONE);
             } else if (details.getApplicationStatus().equalsIgnoreCase("approved")) {
-                // A missing approval date leaves the date text as it is, while the button is still
-                // shown.
+                // A missing approval date leaves the date empty, while the button is still shown.
                 if (details.getApprovalDate() != null && details.getApprovalDate().trim().length() > 0) {
                     viewHolder.approvalDateTxt.setText(getFormatedDate(details.getApprovalDate()));
                 }
                 viewHolder.downloadPDFCard.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.applicationStatusTxt.setText("");
         }
 
         if (details.getSubmissionDate() != null && details.getSubmissionDate().trim().length() > 0) {
             viewHolder.submissionDateTxt.setText(getFormatedDate(details.getSubmissionDate()));
+        } else {
+            viewHolder.submissionDateTxt.setText("");
         }
 
         // The listener is set on every bind, but it can only be tapped while the button is

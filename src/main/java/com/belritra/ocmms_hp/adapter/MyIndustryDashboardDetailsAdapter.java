@@ -51,12 +51,13 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
     }
 
     /**
-     * Snapshots the rows into searchDetailsList, then narrows detailsList to the first row whose
-     * application ID, as text, equals searchText exactly. Returns true only on a match; otherwise
-     * detailsList is left as it was.
+     * Snapshots the full list into searchDetailsList on the first search, then narrows detailsList
+     * to the first row whose application ID, as text, equals searchText exactly. Returns true only
+     * on a match; otherwise detailsList is left as it was.
      */
     public boolean searchMethod(String searchText) {
-        for (int i = 0; i < detailsList.size(); i++) {
+        boolean firstSearch = searchDetailsList.isEmpty();
+        for (int i = 0; firstSearch && i < detailsList.size(); i++) {
             searchDetailsList.add(detailsList.get(i));
         }
         for (int i = 0; i < detailsList.size(); i++) {
@@ -74,14 +75,17 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
     }
 
     /**
-     * Appends the rows saved by searchMethod back onto detailsList. It does not clear either list
-     * first.
+     * Puts back the full list that searchMethod saved, in place of the narrowed one.
      */
     public void refreshData() {
+        if (!searchDetailsList.isEmpty()) {
+            detailsList.clear();
+        }
         //copying data from searched list to main list
         for (int i = 0; i < searchDetailsList.size(); i++) {
             detailsList.add(searchDetailsList.get(i));
         }
+        searchDetailsList.clear();
     }
 
     @Override
@@ -95,26 +99,36 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
 
         final MyIndustryDetails details = detailsList.get(position);
 
-        // IDs of zero or below leave the view's current text unchanged.
+        // IDs of zero or below, like blank fields, empty the view of a recycled holder.
         if (details.getApplicationID() > 0){
             holder.applicationIDTxt.setText(String.valueOf(details.getApplicationID()));
+        } else {
+            holder.applicationIDTxt.setText("");
         }
 
         if (details.getApplicationName() != null && details.getApplicationName().trim().length() > 0){
             // The number is one-based: position 0 shows as "1. " followed by the name.
             holder.applicationNameTxt.setText(String.valueOf(position + 1) + ". " + details.getApplicationName());
+        } else {
+            holder.applicationNameTxt.setText("");
         }
 
         if (details.getApplicationType() != null && details.getApplicationType().trim().length() > 0){
             holder.applicationTypeTxt.setText(details.getApplicationType());
+        } else {
+            holder.applicationTypeTxt.setText("");
         }
 
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0){
             holder.applicationStatusTxt.setText(details.getApplicationStatus());
+        } else {
+            holder.applicationStatusTxt.setText("");
         }
 
         if (details.getApplicationDate() != null && details.getApplicationDate().trim().length() > 0){
             holder.applicationDateTxt.setText(getFormatedDate(details.getApplicationDate()));
+        } else {
+            holder.applicationDateTxt.setText("");
         }
 
         // The map icon shows only when a non-blank latitude exists. Longitude is not checked.

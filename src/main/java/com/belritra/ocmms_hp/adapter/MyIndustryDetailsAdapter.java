@@ -221,19 +221,29 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
         // Set all data
         if (details.getApplicationID() > 0) {
             holder.applicationIDTxt.setText(String.valueOf(details.getApplicationID()));
+        } else {
+            holder.applicationIDTxt.setText("");
         }
         if (details.getApplicationName() != null && details.getApplicationName().trim().length() > 0) {
             // Numbering follows the adapter position, so position 0 shows "1. " before the name.
             holder.applicationNameTxt.setText((position + 1) + ". " + details.getApplicationName());
+        } else {
+            holder.applicationNameTxt.setText("");
         }
         if (details.getApplicationType() != null && details.getApplicationType().trim().length() > 0) {
             holder.applicationTypeTxt.setText(details.getApplicationType());
+        } else {
+            holder.applicationTypeTxt.setText("");
         }
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0) {
             holder.applicationStatusTxt.setText(details.getApplicationStatus());
+        } else {
+            holder.applicationStatusTxt.setText("");
         }
         if (details.getApplicationDate() != null && details.getApplicationDate().trim().length() > 0) {
             holder.applicationDateTxt.setText(getFormatedDate(details.getApplicationDate()));
+        } else {
+            holder.applicationDateTxt.setText("");
         }
 
         // Only latitude is checked here; the map click parses longitude too.

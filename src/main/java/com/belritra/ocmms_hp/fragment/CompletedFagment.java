@@ -345,24 +345,34 @@ public class CompletedFagment extends Fragment {
             details = myIndustryDetailsList.get(0);
             Log.e("se", String.valueOf(details.getApplicationID()));
             Log.e("sfcs", "yes" + applicationIDTxt);
-            // An ID of 0 or below, like any blank field below, leaves the view's previous text in
-            // place; nothing is cleared.
+            // An ID of 0 or below, like any blank field below, empties the view, so no text of an
+            // earlier search stays.
             if (details.getApplicationID() > 0) {
                 applicationIDTxt.setText(String.valueOf(details.getApplicationID()));
+            } else {
+                applicationIDTxt.setText("");
             }
             if (details.getApplicationName() != null && details.getApplicationName().trim().length() > 0) {
                 // Always prefixed with "1. ", so a name "Foo" shows as "1. Foo".
                 applicationNameTxt.setText(String.valueOf(1) + ". " + details.getApplicationName());
+            } else {
+                applicationNameTxt.setText("");
             }
             if (details.getApplicationType() != null && details.getApplicationType().trim().length() > 0) {
                 applicationTypeTxt.setText(details.getApplicationType());
+            } else {
+                applicationTypeTxt.setText("");
             }
             if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0) {
                 applicationStatusTxt.setText(details.getApplicationStatus());
+            } else {
+                applicationStatusTxt.setText("");
             }
 
             if (details.getApplicationDate() != null && details.getApplicationDate().trim().length() > 0) {
                 applicationDateTxt.setText(getFormatedDate(details.getApplicationDate()));
+            } else {
+                applicationDateTxt.setText("");
             }
             if (details.getLatitude() != null && details.getLatitude().trim().length() > 0) {
                 mapView.setVisibility(View.VISIBLE);
