@@ -99,7 +99,7 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
             URL url = new URL(uri.toString());
             HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
             conexion.setRequestMethod("GET");
-            conexion.setDoOutput(true);
+            conexion.setDoInput(true);
             conexion.connect();
 
             //this will be used in reading the data from the internet
@@ -213,6 +213,7 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
         Log.v("PROGRESS", value[0] + " %");
 
         int progress = value[0];
+        dialog.setProgress(progress);
     }
 
     private String getFileName(String fileUrl){
