@@ -60,7 +60,7 @@ public class SubmitFeedbackAsyncTask extends AsyncTask<String, Void, Boolean> {
                 return new JSONParser().parseFeedbackResponse(result);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // An exception or a null reply both end up here as false, which shows the generic submit
         // error.

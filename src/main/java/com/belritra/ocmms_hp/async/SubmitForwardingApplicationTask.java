@@ -63,7 +63,7 @@ public class SubmitForwardingApplicationTask extends AsyncTask<String, Void, Ser
                 return new JSONParser().parseForwardingToRoleResponse(result);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // An exception or a null reply gives null, which shows the generic server error.
         return null;
