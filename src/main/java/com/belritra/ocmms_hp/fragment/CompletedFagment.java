@@ -252,6 +252,10 @@ public class CompletedFagment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // An open map dialog goes with the activity that shows it.
+        if (mapDialog != null) {
+            mapDialog.dismiss();
+        }
     }
 
     /**
