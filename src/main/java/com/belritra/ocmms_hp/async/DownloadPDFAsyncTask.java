@@ -85,13 +85,12 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
     public boolean DownloadFileGET(String target, File destination){
 
-        try {
-            FileOutputStream fos = new FileOutputStream(destination);
+        try (FileOutputStream fos = new FileOutputStream(destination)) {
             byte[] data = new byte[1024];
             long total = 0;
 
             // A malformed target throws here and the method returns false. The destination file
-            // has already been opened at this point.
+            // has already been opened at this point, and is closed on the way out.
             URI uri = new URI(target);
 
             Log.v("URL",uri.toString());
@@ -119,7 +118,7 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
                 Log.v("PROGRESS",""+(total * 100 / lenghtOfFile));
                 fos.write(data, 0, count);
             }
-            fos.close();
+            input.close();
             return true;
         }catch(Exception e){
             e.printStackTrace();
@@ -129,8 +128,7 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
     public boolean DownloadFilePOST(String target, File destination,String id){
 
-        try {
-            FileOutputStream fos = new FileOutputStream(destination);
+        try (FileOutputStream fos = new FileOutputStream(destination)) {
             byte[] data = new byte[1024];
             long total = 0;
 
@@ -164,7 +162,7 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
                 Log.v("PROGRESS",""+(total * 100 / lengthOfFile));
                 fos.write(data, 0, count);
             }
-            fos.close();
+            input.close();
             return true;
         }catch(Exception e){
             e.printStackTrace();
