@@ -34,8 +34,8 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
 
     private TextView okButton;
     private Dialog statusDialog;
-    private GetInfoAsyncTask myAsyncTask1;
-    private GetInfoByDistrictAsyncTask myAsyncTask2;
+    private GetInfoAsyncTask infoAsyncTask;
+    private GetInfoByDistrictAsyncTask infoByDistrictAsyncTask;
 
     /**
      * The two flags together encode the mode. ID sets only this one, district sets only
@@ -99,12 +99,12 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                     if(detector.isConnectingToInternet()) {
                         // Cancels any unfinished earlier request so two searches never run side by
                         // side. A null task or a finished one is left alone.
-                        checkBackgroundProcess(myAsyncTask1, myAsyncTask2);
+                        checkBackgroundProcess(infoAsyncTask, infoByDistrictAsyncTask);
                         if(IS_SEARCH_BY_ID) {
-                            myAsyncTask1 = new GetInfoAsyncTask(Home.this);
+                            infoAsyncTask = new GetInfoAsyncTask(Home.this);
                             // Arguments in order: API, request type, typed text, district (none
                             // for ID search), mode tag.
-                            myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_ID), industryET.getText().toString(), null, "BY_ID");
+                            infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_ID), industryET.getText().toString(), null, "BY_ID");
                             // The result screen opens without waiting for the task to finish.
                             startActivity(new Intent(getApplicationContext(), Information.class));
                         } else {
@@ -114,22 +114,22 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                                 if(districtName == "") {
                                     CustomAlertDialog.showDialog(Home.this, getString(R.string.select_district_msg));
                                 } else {
-                                    myAsyncTask2 = new GetInfoByDistrictAsyncTask(Home.this);
-                                    myAsyncTask2.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), districtName);
+                                    infoByDistrictAsyncTask = new GetInfoByDistrictAsyncTask(Home.this);
+                                    infoByDistrictAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), districtName);
                                     startActivity(new Intent(getApplicationContext(), DistrictInformation.class));
                                 }
                             } else {
                                 // A district left over from an earlier choice narrows a name
                                 // search, because switching modes does not reset districtName.
                                 if(districtName == "") {
-                                    myAsyncTask1 = new GetInfoAsyncTask(Home.this);
-                                    myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_NAME), industryET.getText().toString(), null, "BY_NAME");
+                                    infoAsyncTask = new GetInfoAsyncTask(Home.this);
+                                    infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_NAME), industryET.getText().toString(), null, "BY_NAME");
                                     startActivity(new Intent(getApplicationContext(), Information.class));
                                 } else {
-                                    myAsyncTask1 = new GetInfoAsyncTask(Home.this);
+                                    infoAsyncTask = new GetInfoAsyncTask(Home.this);
                                     // Name and district are sent together with an empty mode tag,
                                     // unlike the "BY_ID" and "BY_NAME" calls.
-                                    myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), industryET.getText().toString(), districtName, "");
+                                    infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), industryET.getText().toString(), districtName, "");
                                     startActivity(new Intent(getApplicationContext(), Information.class));
                                 }
                             }
@@ -147,16 +147,16 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
      * The parameters shadow the fields of the same names. cancel(true) also allows the running
      * work to be interrupted.
      */
-    private void checkBackgroundProcess(GetInfoAsyncTask myAsyncTask1, GetInfoByDistrictAsyncTask myAsyncTask2) {
-        if(myAsyncTask1 != null) {
-            if(myAsyncTask1.getStatus() != AsyncTask.Status.FINISHED) {
-                myAsyncTask1.cancel(true);
+    private void checkBackgroundProcess(GetInfoAsyncTask infoAsyncTask, GetInfoByDistrictAsyncTask infoByDistrictAsyncTask) {
+        if(infoAsyncTask != null) {
+            if(infoAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                infoAsyncTask.cancel(true);
             }
         }
 
-        if(myAsyncTask2 != null) {
-            if(myAsyncTask2.getStatus() != AsyncTask.Status.FINISHED) {
-                myAsyncTask2.cancel(true);
+        if(infoByDistrictAsyncTask != null) {
+            if(infoByDistrictAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                infoByDistrictAsyncTask.cancel(true);
             }
         }
     }

@@ -166,11 +166,11 @@ public class MyDashboard extends AppCompatActivity
                     filterEnable=false;
                     filter.setImageResource(R.drawable.ic_filter);
                     if(current.equals("pending")) {
-                        MyIndustryDetailsAdapter adp1= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
+                        MyIndustryDetailsAdapter pendingAdapter= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
                         // The adapter is absent until the pending list has been filled.
-                        if(adp1!=null) {
-                            adp1.refreshData();
-                            adp1.notifyDataSetChanged();
+                        if(pendingAdapter!=null) {
+                            pendingAdapter.refreshData();
+                            pendingAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -182,14 +182,14 @@ public class MyDashboard extends AppCompatActivity
             public void onClick(View v) {
                 if(current.equals("pending")) {
                     if(searchText.getText().toString().trim().length()>0) {
-                        MyIndustryDetailsAdapter adp1= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
+                        MyIndustryDetailsAdapter pendingAdapter= (MyIndustryDetailsAdapter) InspectionRaisedFragment.inspectionRaisedRV.getAdapter();
                         // The pending page is searched locally in the adapter. A false result,
                         // or no adapter before the pending list is filled, shows the alert.
-                        elementFind=adp1!=null && adp1.searchMethod(searchText.getText().toString().trim());
+                        elementFind=pendingAdapter!=null && pendingAdapter.searchMethod(searchText.getText().toString().trim());
                         if(elementFind)
                         {
                             Log.e("Element","Found");
-                            adp1.notifyDataSetChanged();
+                            pendingAdapter.notifyDataSetChanged();
                         }
                         else
                         {
@@ -201,8 +201,8 @@ public class MyDashboard extends AppCompatActivity
 
                                 }
                             });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                     }
                 } else if(current.equals("complete")) {

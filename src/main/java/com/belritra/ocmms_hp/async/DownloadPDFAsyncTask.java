@@ -137,13 +137,13 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Integer, Boolean> {
             Log.v("URL",uri.toString());
 
             // The body is form-encoded; an id of "A 1" is sent as id=A+1.
-            String data1 = URLEncoder.encode("id", "UTF-8") + "=" + URLEncoder.encode(id, "UTF-8");
+            String postData = URLEncoder.encode("id", "UTF-8") + "=" + URLEncoder.encode(id, "UTF-8");
             URL url = new URL(uri.toString());
             HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
             conexion.setRequestMethod("POST");
             conexion.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conexion.getOutputStream());
-            wr.write(data1);
+            wr.write(postData);
             // The body must be fully written and flushed before getContentLength or
             // getInputStream, which read the response.
             wr.flush();

@@ -333,7 +333,7 @@ public class CompletedFagment extends Fragment {
     /**
      * Holds the whole list, though only its first entry is displayed.
      */
-    static List<CompletedIndustryDetails> myIndustryDetailsList1;
+    static List<CompletedIndustryDetails> completedDetailsList;
 
     public static void setDetails() {
         applicationIDTxt.setText("Test ABC");
@@ -344,7 +344,7 @@ public class CompletedFagment extends Fragment {
      * A null list changes nothing. An empty list throws IndexOutOfBoundsException at get(0).
      */
     public static void setCompleteInspectionDetails(List<CompletedIndustryDetails> myIndustryDetailsList) {
-        myIndustryDetailsList1 = myIndustryDetailsList;
+        completedDetailsList = myIndustryDetailsList;
         if (myIndustryDetailsList != null) {
             details = myIndustryDetailsList.get(0);
             Log.e("se", String.valueOf(details.getApplicationID()));

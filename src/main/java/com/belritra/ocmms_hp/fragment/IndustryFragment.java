@@ -58,8 +58,8 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
 
 
     // Async Tasks
-    private GetInfoAsyncTask myAsyncTask1;
-    private GetInfoByDistrictAsyncTask myAsyncTask2;
+    private GetInfoAsyncTask infoAsyncTask;
+    private GetInfoByDistrictAsyncTask infoByDistrictAsyncTask;
 
 
     // View Information
@@ -132,13 +132,13 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
                          // Any unfinished earlier lookup is cancelled first. A cancelled AsyncTask
                          // does not reach onPostExecute, so an older reply cannot follow a newer
                          // one.
-                         checkBackgroundProcess(myAsyncTask1, myAsyncTask2);
+                         checkBackgroundProcess(infoAsyncTask, infoByDistrictAsyncTask);
 
                         if (IS_SEARCH_BY_ID) {
-                            myAsyncTask1 = new GetInfoAsyncTask(getActivity());
+                            infoAsyncTask = new GetInfoAsyncTask(getActivity());
                             // The arguments are API, request type, typed text, district (null for
                             // ID search) and a mode tag.
-                            myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_ID), industryET.getText().toString(), null, "BY_ID");
+                            infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_ID), industryET.getText().toString(), null, "BY_ID");
                             // The result screen opens straight away, without waiting for the task
                             // to finish.
                             startActivity(new Intent(getActivity(), Information.class));
@@ -149,8 +149,8 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
                             if(districtName == "" )
                                 CustomAlertDialog.showDialog(getActivity(), getString(R.string.select_district_msg));
                             else {
-                                myAsyncTask2 = new GetInfoByDistrictAsyncTask(getActivity());
-                                myAsyncTask2.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), districtName);
+                                infoByDistrictAsyncTask = new GetInfoByDistrictAsyncTask(getActivity());
+                                infoByDistrictAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), districtName);
                                 startActivity(new Intent(getActivity(), DistrictInformation.class));
                             }
                         } else{
@@ -159,13 +159,13 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
                             // the district and an empty tag.
                             if(districtName == "" ){
                                 // If Name Search
-                                myAsyncTask1 = new GetInfoAsyncTask(getActivity());
-                                myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_NAME), industryET.getText().toString(), null, "BY_NAME");
+                                infoAsyncTask = new GetInfoAsyncTask(getActivity());
+                                infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_NAME), industryET.getText().toString(), null, "BY_NAME");
                                 startActivity(new Intent(getActivity(), Information.class));
                             }else {
                                 // If Name & District Search
-                                myAsyncTask1 = new GetInfoAsyncTask(getActivity());
-                                myAsyncTask1.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), industryET.getText().toString(), districtName, "");
+                                infoAsyncTask = new GetInfoAsyncTask(getActivity());
+                                infoAsyncTask.execute(getString(R.string.REQUEST_API), getString(R.string.REQUEST_BY_DISTRICT), industryET.getText().toString(), districtName, "");
                                 startActivity(new Intent(getActivity(), Information.class));
                             }
                         }
@@ -181,14 +181,14 @@ public class IndustryFragment extends Fragment implements RadioGroup.OnCheckedCh
      ************************** User Defined Methods **************************
      */
 
-    private void checkBackgroundProcess(GetInfoAsyncTask myAsyncTask1, GetInfoByDistrictAsyncTask myAsyncTask2) {
+    private void checkBackgroundProcess(GetInfoAsyncTask infoAsyncTask, GetInfoByDistrictAsyncTask infoByDistrictAsyncTask) {
 
         // Null means no task of that kind has been started. Finished tasks are left alone.
-        if (myAsyncTask1 != null && myAsyncTask1.getStatus() != AsyncTask.Status.FINISHED)
-            myAsyncTask1.cancel(true);
+        if (infoAsyncTask != null && infoAsyncTask.getStatus() != AsyncTask.Status.FINISHED)
+            infoAsyncTask.cancel(true);
 
-        if (myAsyncTask2 != null && myAsyncTask2.getStatus() != AsyncTask.Status.FINISHED)
-            myAsyncTask2.cancel(true);
+        if (infoByDistrictAsyncTask != null && infoByDistrictAsyncTask.getStatus() != AsyncTask.Status.FINISHED)
+            infoByDistrictAsyncTask.cancel(true);
 
     }
 
