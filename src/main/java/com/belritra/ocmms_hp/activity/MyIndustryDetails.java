@@ -332,7 +332,6 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
         industryCategoryTxt = (TextView) findViewById(R.id.application_category_value);
         industrialStatusTxt = (TextView) findViewById(R.id.industrial_status);
         productCapacityEt = (EditText) findViewById(R.id.product_capacity);
-        productCapacityEt = (EditText) findViewById(R.id.product_capacity);
         rawMaterialEt = (EditText) findViewById(R.id.raw_material);
         wasteWaterEt = (EditText) findViewById(R.id.waste_water);
         emissionFuelEt = (EditText) findViewById(R.id.fuel_source);
@@ -520,8 +519,6 @@ public class MyIndustryDetails extends AppCompatActivity implements LocationList
             public void onClick(View v) {
 
                 if (detector.isConnectingToInternet()) {
-
-                    String inspectionReport = inspectionReportET.getText().toString();
 
                     if (isValid()) {
 

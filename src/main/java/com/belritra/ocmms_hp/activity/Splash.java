@@ -186,7 +186,7 @@ public class Splash extends AppCompatActivity {
     private void initViews() {
         appNameTxt = (TextView) findViewById(R.id.app_name_txt);
         appShortDescTxt = (TextView) findViewById(R.id.app_short_desc_txt);
-        view = (View) findViewById(R.id.horizontal_view);
+        view = findViewById(R.id.horizontal_view);
         continueBtn = (AppCompatButton) findViewById(R.id.continue_btn);
         appHeaderLayout = (LinearLayout) findViewById(R.id.app_name_layout);
         shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
